@@ -1,0 +1,29 @@
+package com.fenreren.configuration.seon.internal;
+
+import org.eclipse.ui.IPerspectiveDescriptor;
+import org.eclipse.ui.IPerspectiveRegistry;
+import org.eclipse.ui.IStartup;
+import org.eclipse.ui.PlatformUI;
+
+public class PerspectivesConfiguration implements IStartup {
+
+	public void configurePerspectives() {
+		IPerspectiveRegistry perspReg =  PlatformUI.getWorkbench().getPerspectiveRegistry();
+		IPerspectiveDescriptor[] allPerspis = perspReg.getPerspectives();
+		
+		System.out.println("Available perspectives:");
+		for (IPerspectiveDescriptor pd : allPerspis) {
+			System.out.println(""+pd.getId()+" "+pd.getLabel());
+		}
+
+		configureJavaPerspective();
+	}
+	
+	public void configureJavaPerspective() {
+	}
+
+	public void earlyStartup() {
+		configurePerspectives();
+	}
+
+}
