@@ -20,6 +20,7 @@ public class PerspectivesConfiguration implements IStartup {
 	}
 	
 	public void configureJavaPerspective() {
+		PlatformUI.getWorkbench().getPerspectiveRegistry().setDefaultPerspective("org.eclipse.jdt.ui.JavaPerspective"); //$NON-NLS-1$
 	}
 
 	public void earlyStartup() {
