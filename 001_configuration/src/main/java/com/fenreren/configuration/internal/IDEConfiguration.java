@@ -5,6 +5,7 @@ import com.fenreren.configuration.StartupParameterizer;
 import com.fenreren.configuration.Utilities;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
 
@@ -28,6 +29,9 @@ public class IDEConfiguration extends StartupParameterizer {
 		// Configure the Problems view filters.
 		try {
 			final File origin = Utilities.getBundleFile(Activator.getDefault().getBundle(), "resources/problemsFilter.xml"); //$NON-NLS-1$
+			if (origin == null) {
+				throw new FileNotFoundException("resources/problemsFilter.xml"); //$NON-NLS-1$
+			}
 			final String contents = new String(Files.readAllBytes(origin.toPath()));
 			prefs.put("org.eclipse.ui.internal.views.markers.CachedMarkerBuilder" + "org.eclipse.ui.views.ProblemView", contents); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (IOException e) {

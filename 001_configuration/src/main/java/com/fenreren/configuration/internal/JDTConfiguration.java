@@ -5,6 +5,7 @@ import com.fenreren.configuration.StartupParameterizer;
 import com.fenreren.configuration.Utilities;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
 
@@ -58,6 +59,9 @@ public class JDTConfiguration extends StartupParameterizer {
 		// Code formatter profiles.
 		try {
 			final File origin = Utilities.getBundleFile(Activator.getDefault().getBundle(), "resources/javaFormatter.xml"); //$NON-NLS-1$
+			if (origin == null) {
+				throw new FileNotFoundException("resources/javaFormatter.xml"); //$NON-NLS-1$
+			}
 			final String profile = new String(Files.readAllBytes(origin.toPath()));
 			preferences.put("org.eclipse.jdt.ui.formatterprofiles", profile); //$NON-NLS-1$
 		} catch (IOException e) {
@@ -128,6 +132,9 @@ public class JDTConfiguration extends StartupParameterizer {
 		// Configure the default Javadoc content when creating types, methods, fields, etc..
 		try {
 			final File origin = Utilities.getBundleFile(Activator.getDefault().getBundle(), "resources/javaCodeTemplates.xml"); //$NON-NLS-1$
+			if (origin == null) {
+				throw new FileNotFoundException("resources/javaCodeTemplates.xml"); //$NON-NLS-1$
+			}
 			final String template = new String(Files.readAllBytes(origin.toPath()));
 				// code template file
 			preferences.put("org.eclipse.jdt.ui.text.custom_code_templates", template); //$NON-NLS-1$
@@ -154,6 +161,9 @@ public class JDTConfiguration extends StartupParameterizer {
 		try {
 			final IDialogSettings packageExplorerDialogSettings = JavaPlugin.getDefault().getDialogSettingsSection(PackageExplorerPart.class.getName());
 			final File origin = Utilities.getBundleFile(Activator.getDefault().getBundle(), "resources/memento.xml"); //$NON-NLS-1$
+			if (origin == null) {
+				throw new FileNotFoundException("resources/memento.xml"); //$NON-NLS-1$
+			}
 			final String memento = new String(Files.readAllBytes(origin.toPath()));
 			packageExplorerDialogSettings.put("memento", memento); //$NON-NLS-1$
 		} catch (IOException e) {

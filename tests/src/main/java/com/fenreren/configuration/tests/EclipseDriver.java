@@ -17,8 +17,8 @@ import org.osgi.framework.Bundle;
 
 /**
  * Test code that the tests alone install: once the early startup of every plug-in is over, it does a user's part (it
- * substitutes the variables, reads the Ant classpath and calls the public {@link Utilities}), prints what it gets, then
- * closes the workbench, so that every plug-in's stop() runs.
+ * substitutes the variables, reads the Ant classpath and applies it as Ant's preference page does, and calls the public
+ * {@link Utilities}), prints what it gets, then closes the workbench, so that every plug-in's stop() runs.
  */
 public class EclipseDriver implements IStartup {
 
@@ -54,6 +54,7 @@ public class EclipseDriver implements IStartup {
 		for (final IAntClasspathEntry entry : AntCorePlugin.getPlugin().getPreferences().getAdditionalClasspathEntries()) {
 			System.out.println("Ant additional entry " + entry.getLabel()); //$NON-NLS-1$
 		}
+		AntCorePlugin.getPlugin().getPreferences().updatePluginPreferences();
 
 		final IEclipsePreferences preferences = Utilities.getNode("com.fenreren.configuration.tests"); //$NON-NLS-1$
 		preferences.put("parentKey", "parentValue"); //$NON-NLS-1$ //$NON-NLS-2$

@@ -26,8 +26,8 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 
 /**
- * Starts the assembled Eclipse twice on one fresh workspace with the three plug-ins and {@link EclipseDriver}, the
- * first time with two EasyAnt versions on the share, and checks what each job wrote.
+ * Starts the assembled Eclipse three times on one fresh workspace with the three plug-ins and {@link EclipseDriver}, the
+ * first and the third time with two EasyAnt versions on the share, and checks what each job wrote.
  */
 class PluginsInEclipseTest {
 
@@ -46,27 +46,12 @@ class PluginsInEclipseTest {
 
 	private static String secondRun;
 
+	private static String thirdRun;
+
 	@BeforeAll
-	static void startEclipseTwice() throws Exception {
+	static void startEclipseThreeTimes() throws Exception {
 		workspace = temp.resolve("workspace");
-		final List<Path> made = new ArrayList<>();
-		for (Path folder = EASYANT_ON_SHARE; !Files.exists(folder); folder = folder.getParent()) {
-			made.add(folder);
-		}
-		try {
-			for (final String version : new String[] { "1.0.0", "1.1.0" }) {
-				final Path lib = Files.createDirectories(EASYANT_ON_SHARE.resolve(version).resolve("lib"));
-				Files.writeString(lib.resolve("easyant-" + version + ".jar"), version);
-			}
-			firstRun = start();
-		} finally {
-			for (final String version : new String[] { "1.0.0", "1.1.0" }) {
-				delete(EASYANT_ON_SHARE.resolve(version));
-			}
-			for (final Path folder : made) {
-				Files.delete(folder);
-			}
-		}
+		firstRun = startWithEasyAntOnShare("1.0.0", "1.1.0");
 		firstSettings = Files.createDirectories(temp.resolve("firstSettings"));
 		try (Stream<Path> files = Files.list(settings())) {
 			for (final Path file : (Iterable<Path>) files::iterator) {
@@ -77,11 +62,12 @@ class PluginsInEclipseTest {
 		final Path resources = settings().resolve("org.eclipse.core.resources.prefs");
 		Files.writeString(resources, Files.readString(resources).replace("encoding=UTF-8", "encoding=ISO-8859-1"));
 		secondRun = start();
+		thirdRun = startWithEasyAntOnShare("1.1.0", "1.2.0");
 	}
 
 	@Test
 	void pluginsLoadAndParameterizeTheWorkspace() throws IOException {
-		for (final String run : new String[] { firstRun, secondRun }) {
+		for (final String run : new String[] { firstRun, secondRun, thirdRun }) {
 			assertFalse(run.contains("Could not resolve module"), run);
 			assertFalse(run.contains("Error installing bundle"), run);
 			assertFalse(run.contains("!ENTRY com.fenreren"), run);
@@ -159,9 +145,11 @@ class PluginsInEclipseTest {
 		final Path cache = workspace.resolve(".metadata/.plugins/com.fenreren.configuration.deveclipse/easyant");
 		assertTrue(Files.isRegularFile(cache.resolve("1.1.0/lib/easyant-1.1.0.jar")));
 		assertFalse(Files.exists(cache.resolve("1.0.0")));
-		assertTrue(firstRun.contains("Ant additional entry " + cache.resolve("1.1.0/lib/easyant-1.1.0.jar") + "\n"), firstRun);
+		assertEquals(List.of(cache.resolve("1.1.0/lib/easyant-1.1.0.jar").toString()), easyAntEntries(firstRun, cache));
 		// Without the share, nothing is added (and nothing logged, as the first test checks).
-		assertFalse(secondRun.contains("Ant additional entry"), secondRun);
+		assertEquals(easyAntEntries(firstRun, cache), easyAntEntries(secondRun, cache));
+		// A newer version replaces the jars of the one that an earlier start added.
+		assertEquals(List.of(cache.resolve("1.2.0/lib/easyant-1.2.0.jar").toString()), easyAntEntries(thirdRun, cache));
 	}
 
 	@Test
@@ -213,6 +201,32 @@ class PluginsInEclipseTest {
 	}
 
 	/**
+	 * Starts Eclipse with the EasyAnt versions on the share, which it makes and removes.
+	 *
+	 * @return What Eclipse printed.
+	 */
+	private static String startWithEasyAntOnShare(final String... versions) throws Exception {
+		final List<Path> made = new ArrayList<>();
+		for (Path folder = EASYANT_ON_SHARE; !Files.exists(folder); folder = folder.getParent()) {
+			made.add(folder);
+		}
+		try {
+			for (final String version : versions) {
+				final Path lib = Files.createDirectories(EASYANT_ON_SHARE.resolve(version).resolve("lib"));
+				Files.writeString(lib.resolve("easyant-" + version + ".jar"), version);
+			}
+			return start();
+		} finally {
+			for (final String version : versions) {
+				delete(EASYANT_ON_SHARE.resolve(version));
+			}
+			for (final Path folder : made) {
+				Files.delete(folder);
+			}
+		}
+	}
+
+	/**
 	 * Starts Eclipse on the workspace with the driver, the way the README starts it, and waits until it closes.
 	 *
 	 * @return What Eclipse printed.
@@ -229,6 +243,11 @@ class PluginsInEclipseTest {
 		System.out.println(output);
 		assertEquals(0, eclipse.waitFor(), output);
 		return output;
+	}
+
+	/** @return The Ant additional entries in the EasyAnt cache that the driver printed in the run. */
+	private static List<String> easyAntEntries(final String run, final Path cache) {
+		return run.lines().filter(line -> line.startsWith("Ant additional entry " + cache)).map(line -> line.substring(21)).toList();
 	}
 
 	/** @return The folder of the workspace's instance preferences. */

@@ -77,7 +77,8 @@ public class AntConfiguration implements IStartup {
 	}
 
 	/**
-	 * Add all the jars in <code>easyAntLibDir</code> in the ant classpath
+	 * Add all the jars in <code>easyAntLibDir</code> in the ant classpath, in
+	 * place of the easyant jars added on a previous startup
 	 * 
 	 * @param easyAntLibDir
 	 *            the easyAnt libs folder
@@ -87,8 +88,12 @@ public class AntConfiguration implements IStartup {
 		AntCorePreferences preferences = AntCorePlugin.getPlugin().getPreferences();
 		IAntClasspathEntry[] additionalClasspathEntries = preferences.getAdditionalClasspathEntries();
 		List<IAntClasspathEntry> newClasspathEntries = new ArrayList<>();
+		String easyAntCachePath = Activator.getEasyAntCacheDirectory().getAbsolutePath() + File.separator;
 		for (IAntClasspathEntry entry : additionalClasspathEntries) {
-			newClasspathEntries.add(entry);
+			// the easyant libs added on a previous startup are replaced
+			if (!entry.getLabel().startsWith(easyAntCachePath)) {
+				newClasspathEntries.add(entry);
+			}
 		}
 		File[] easyAntLibs = easyAntLibDir.listFiles();
 		for (File easyAntLib : easyAntLibs) {
