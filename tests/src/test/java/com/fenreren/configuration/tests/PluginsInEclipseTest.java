@@ -247,7 +247,8 @@ class PluginsInEclipseTest {
 
 	/** @return The Ant additional entries in the EasyAnt cache that the driver printed in the run. */
 	private static List<String> easyAntEntries(final String run, final Path cache) {
-		return run.lines().filter(line -> line.startsWith("Ant additional entry " + cache)).map(line -> line.substring(21)).toList();
+		final String prefix = "Ant additional entry ";
+		return run.lines().filter(line -> line.startsWith(prefix + cache)).map(line -> line.substring(prefix.length())).toList();
 	}
 
 	/** @return The folder of the workspace's instance preferences. */
