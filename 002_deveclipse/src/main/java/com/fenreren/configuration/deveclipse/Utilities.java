@@ -144,9 +144,9 @@ public class Utilities {
 			return null;
 		}
 		Arrays.sort(easyantVersions);
-		File lastestEasyAnt = easyantVersions[easyantVersions.length-1];
-		if(lastestEasyAnt.exists() && lastestEasyAnt.isDirectory()) {
-			return lastestEasyAnt.getAbsolutePath();
+		File latestEasyAnt = easyantVersions[easyantVersions.length-1];
+		if(latestEasyAnt.exists() && latestEasyAnt.isDirectory()) {
+			return latestEasyAnt.getAbsolutePath();
 		}
         return null;
     }

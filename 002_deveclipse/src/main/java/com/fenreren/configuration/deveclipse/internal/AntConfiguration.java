@@ -58,16 +58,16 @@ public class AntConfiguration implements IStartup {
 			return null;
 		}
 		Arrays.sort(easyAntVersions);
-		File lastestEasyAnt = easyAntVersions[easyAntVersions.length - 1];
+		File latestEasyAnt = easyAntVersions[easyAntVersions.length - 1];
 		File easyAntCacheDirectory = Activator.getEasyAntCacheDirectory();
-		File latestEasyAntCacheDirectory = new File(easyAntCacheDirectory, lastestEasyAnt.getName());
+		File latestEasyAntCacheDirectory = new File(easyAntCacheDirectory, latestEasyAnt.getName());
 		File latestEasyAntCacheLibDirectory = new File(latestEasyAntCacheDirectory, "lib");
 		if (!latestEasyAntCacheLibDirectory.exists()) {
 			if (!latestEasyAntCacheLibDirectory.mkdirs()) {
 				return null;
 			}
 		}
-		File[] easyAntLibs = new File(lastestEasyAnt, "lib").listFiles();
+		File[] easyAntLibs = new File(latestEasyAnt, "lib").listFiles();
 		for (File easyAntLib : easyAntLibs) {
 			File destEasyAntLib = new File(latestEasyAntCacheLibDirectory, easyAntLib.getName());
 			Files.copy(Paths.get(easyAntLib.toURI()), Paths.get(destEasyAntLib.toURI()),
