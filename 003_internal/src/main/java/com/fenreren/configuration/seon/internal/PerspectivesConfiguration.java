@@ -9,11 +9,11 @@ public class PerspectivesConfiguration implements IStartup {
 
 	public void configurePerspectives() {
 		IPerspectiveRegistry perspReg =  PlatformUI.getWorkbench().getPerspectiveRegistry();
-		IPerspectiveDescriptor[] allPerspis = perspReg.getPerspectives();
+		IPerspectiveDescriptor[] allPerspectives = perspReg.getPerspectives();
 		
 		System.out.println("Available perspectives:");
-		for (IPerspectiveDescriptor pd : allPerspis) {
-			System.out.println(""+pd.getId()+" "+pd.getLabel());
+		for (IPerspectiveDescriptor pd : allPerspectives) {
+			System.out.println(pd.getId()+" "+pd.getLabel());
 		}
 
 		configureJavaPerspective();
