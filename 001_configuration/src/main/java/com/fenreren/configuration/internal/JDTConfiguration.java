@@ -38,7 +38,7 @@ public class JDTConfiguration extends StartupParameterizer {
 			// Guess the filled method arguments.
 		preferences.putBoolean("content_assist_guess_method_arguments", true); //$NON-NLS-1$
 			// Set the order of the auto-completion categories: templates first.
-		preferences.put("content_assist_category_order", //$NON-NLS-1$ //$NON-NLS-2$
+		preferences.put("content_assist_category_order", //$NON-NLS-1$
 					"org.eclipse.jdt.ui.templateProposalCategory:0" + '\0' + //$NON-NLS-1$
 					"org.eclipse.jdt.ui.swtProposalCategory:1" + '\0' + //$NON-NLS-1$
 					"org.eclipse.jdt.ui.javaNoTypeProposalCategory:65537" + '\0' + //$NON-NLS-1$
