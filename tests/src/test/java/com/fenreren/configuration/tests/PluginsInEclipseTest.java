@@ -27,7 +27,7 @@ import org.w3c.dom.Element;
 
 /**
  * Starts the assembled Eclipse three times on one fresh workspace with the three plug-ins and {@link EclipseDriver}, the
- * first and the third time with two EasyAnt versions on the share, and checks what each job wrote.
+ * first and the third time with two EasyAnt versions on the share, and checks what each startup class wrote.
  */
 class PluginsInEclipseTest {
 
