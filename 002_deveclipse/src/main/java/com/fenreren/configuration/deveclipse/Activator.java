@@ -10,8 +10,6 @@ import org.osgi.framework.BundleContext;
  */
 public class Activator extends Plugin {
 
-	private static final String EASYANT_CACHE_FOLDER_NAME = "easyant";
-
 	private static Activator plugin;
 
 	@Override
@@ -31,7 +29,7 @@ public class Activator extends Plugin {
 	 *         copied, one sub-folder a version
 	 */
 	public static File getEasyAntCacheDirectory() {
-		return plugin.getStateLocation().append(EASYANT_CACHE_FOLDER_NAME).toFile();
+		return plugin.getStateLocation().append(MicroEJEnvConstants.EASYANT_FOLDER_NAME).toFile();
 	}
 
 }

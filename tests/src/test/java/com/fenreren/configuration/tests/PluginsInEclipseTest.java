@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fenreren.configuration.deveclipse.MicroEJEnvConstants;
+
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
@@ -31,8 +33,8 @@ import org.w3c.dom.Element;
  */
 class PluginsInEclipseTest {
 
-	/** The EasyAnt folder of the share on Linux (MicroEJEnvConstants.LINUX_EASYANT_FOLDER). */
-	private static final Path EASYANT_ON_SHARE = Paths.get("/home/server/share/jenkinsTools/common/easyant");
+	/** The EasyAnt folder of the share on Linux. */
+	private static final Path EASYANT_ON_SHARE = Paths.get(MicroEJEnvConstants.LINUX_EASYANT_FOLDER);
 
 	@TempDir
 	static Path temp;
